@@ -35,7 +35,7 @@ abstract class AppTestCase {
     @Before
     public void setUpHost() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.welrevel.kidsfunlearn.com.squareup.picasso");
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         shadowOf(tts()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
     }
 
