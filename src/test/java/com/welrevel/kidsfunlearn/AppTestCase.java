@@ -17,11 +17,13 @@ import com.squareup.picasso.PicassoProvider;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -64,6 +66,14 @@ abstract class AppTestCase {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * The last analytics hit that the Tracker stand-in logged.
+     */
+    static String lastHit() {
+        List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Tracker");
+        return hits.get(hits.size() - 1).msg;
     }
 
     /**

@@ -2,12 +2,10 @@ package com.welrevel.kidsfunlearn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +14,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearnActivityTest extends AppTestCase {
@@ -55,7 +51,7 @@ public class LearnActivityTest extends AppTestCase {
         assertTrue(list.isGroupExpanded(1));
         // The stars fly out of the list.
         assertTrue(((ViewGroup) learn.findViewById(android.R.id.content)).getChildCount() > contentViews);
-        assertTrue(ShadowLog.getLogsForTag("Tracker").get(ShadowLog.getLogsForTag("Tracker").size() - 1).msg.contains("label=Fruits"));
+        assertTrue(lastHit().contains("label=Fruits"));
 
         tapHeader(0);
         assertTrue(list.isGroupExpanded(0));

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -58,8 +57,7 @@ public class ServerJobsTest extends AppTestCase {
     public void settingsListsTheServersAppsAndOpensTheirLinks() throws Exception {
         startServer();
         SettingsActivity settings = open(startApp(), R.id.iv_settings, SettingsActivity.class);
-        List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Tracker");
-        assertTrue(hits.get(hits.size() - 1).msg.contains("label=Main"));
+        assertTrue(lastHit().contains("label=Main"));
 
         ListView apps = (ListView) settings.findViewById(R.id.lv_apps);
         waitFor(() -> apps.getAdapter() != null);
