@@ -22,6 +22,14 @@ public class AppRater {
         this.mContext = context;
     }
 
+    /**
+     * Opens the app's page in the store.
+     */
+    static void openStorePage(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + context.getPackageName())));
+    }
+
     public void setPhrases(int title, int explanation, int rateNow, int rateLater, int rateNever) {
         this.title = title;
         this.explanation = explanation;
@@ -42,8 +50,7 @@ public class AppRater {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         prefs.edit().putBoolean(DONT_SHOW_AGAIN, true).apply();
-                        mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + mContext.getPackageName())));
+                        openStorePage(mContext);
                     }
                 })
                 .setNeutralButton(rateLater, null)

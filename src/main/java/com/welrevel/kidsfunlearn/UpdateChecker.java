@@ -3,9 +3,7 @@ package com.welrevel.kidsfunlearn;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -79,8 +77,7 @@ public class UpdateChecker {
                         .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=" + activity.getPackageName())));
+                                AppRater.openStorePage(activity);
                             }
                         })
                         .setNegativeButton("Later", null)
