@@ -28,16 +28,21 @@ public class LearnActivityTest extends AppTestCase {
         idleFor(100);
     }
 
-    /** Taps the header at this flat position and returns its row. */
-    private View tapHeader(int flatPosition) {
+    /** Taps the list row at this flat position and returns it. */
+    private View tapRow(int flatPosition) {
         View row = list.getChildAt(flatPosition - list.getFirstVisiblePosition());
         list.performItemClick(row, flatPosition, flatPosition);
+        return row;
+    }
+
+    private View tapHeader(int flatPosition) {
+        View row = tapRow(flatPosition);
         idleFor(100);
         return row;
     }
 
     private void tapItem(int flatPosition) {
-        list.performItemClick(list.getChildAt(flatPosition - list.getFirstVisiblePosition()), flatPosition, flatPosition);
+        tapRow(flatPosition);
         idleFor(3500);
     }
 
@@ -47,7 +52,7 @@ public class LearnActivityTest extends AppTestCase {
         assertEquals(23, list.getExpandableListAdapter().getGroupCount());
         int contentViews = ((ViewGroup) learn.findViewById(android.R.id.content)).getChildCount();
 
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        tapRow(1);
         assertTrue(list.isGroupExpanded(1));
         // The stars fly out of the list.
         assertTrue(((ViewGroup) learn.findViewById(android.R.id.content)).getChildCount() > contentViews);
@@ -57,7 +62,7 @@ public class LearnActivityTest extends AppTestCase {
         assertTrue(list.isGroupExpanded(0));
         assertFalse(list.isGroupExpanded(1));
 
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        tapRow(1);
         idleFor(100);
         assertEquals("A for Apple", ((TextView) learn.findViewById(R.id.tv_invisible)).getText().toString());
         assertEquals("A for Apple", shadowOf(tts()).getLastSpokenText());
