@@ -117,8 +117,11 @@ public class LearnActivity extends AppCompatActivity {
             // Up to 100 stars, each living 2000 ms; oneShot below bursts 20 of them from the list.
             ps.setSpeedRange(0.2f, 0.5f);
             ps.oneShot(listView, 20);
-            // A new player is created on every expand. onGroupCollapse and the Play All stop paths
-            // are what release it.
+            // A new player is created on every expand. The one before it, which may be the Play All
+            // music, is released here; onGroupCollapse and the Play All stop paths release the rest.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(LearnActivity.this, R.raw.victory);
             mediaPlayer.start();
 
@@ -163,6 +166,11 @@ public class LearnActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
+                    // A second press starts over: the steps and music of the first are dropped.
+                    handler.removeCallbacksAndMessages(null);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = MediaPlayer.create(LearnActivity.this, R.raw.bg_music);
                     mediaPlayer.setLooping(true);
                     mediaPlayer.start();
@@ -184,12 +192,12 @@ public class LearnActivity extends AppCompatActivity {
 
                     for (int i = 0; i < cocukSayisi; i++) {
                         final ChildObject child = (ChildObject) listAdapter.getChild(groupPosition, i);
-                        // These fields are reloaded on every pass, but the runnables read them
-                        // only when they run, so every step plays the pair loaded last. That works
-                        // because every listener takes the name from childText[0], not from its
-                        // own child.
+                        // These fields are reloaded on every pass, so each runnable keeps its own
+                        // pair; a single tap in between replaces the fields, not these.
                         animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
                         animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom);
+                        final Animation fade = animation2;
+                        final Animation zoom = animation1;
 
                         animation1.setAnimationListener(new Animation.AnimationListener() {
 
@@ -236,8 +244,8 @@ public class LearnActivity extends AppCompatActivity {
                                 invText.setText(child.getName());
                                 childText[0] = child.getName();
                                 invImage.setImageResource(child.getImage());
-                                rl.startAnimation(animation2);
-                                invImage.startAnimation(animation1);
+                                rl.startAnimation(fade);
+                                invImage.startAnimation(zoom);
                             }
                         };
                         // Step i starts at i × 4000 ms; for example, the third item (i = 2) starts
@@ -669,6 +677,10 @@ public class LearnActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -289,8 +289,8 @@ public class QuizPlayFragment extends Fragment {
                                 try {
                                     if (mp.isPlaying()) {
                                         mp.stop();
-                                        mp.release();
                                     }
+                                    mp.release();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -320,8 +320,8 @@ public class QuizPlayFragment extends Fragment {
                                 try {
                                     if (mp.isPlaying()) {
                                         mp.stop();
-                                        mp.release();
                                     }
+                                    mp.release();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

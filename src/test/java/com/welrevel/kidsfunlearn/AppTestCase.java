@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -33,11 +35,14 @@ import java.util.function.BooleanSupplier;
 abstract class AppTestCase {
 
     private static Process server;
+    /** Every media player that the app has created in this test. */
+    final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUpHost() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.welrevel.kidsfunlearn.com.squareup.picasso");
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         shadowOf(tts()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
     }
 
@@ -66,6 +71,10 @@ abstract class AppTestCase {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    long playersNotReleased() {
+        return players.stream().filter(player -> shadowOf(player).getState() != ShadowMediaPlayer.State.END).count();
     }
 
     /**

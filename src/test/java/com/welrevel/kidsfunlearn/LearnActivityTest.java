@@ -77,7 +77,9 @@ public class LearnActivityTest extends AppTestCase {
 
         idleFor(100);
         assertEquals("One", shadowOf(tts()).getLastSpokenText());
-        idleFor(4000);
+        // An item tapped between two steps leaves the next step its own word.
+        tapRow(8);
+        idleFor(1000);
         assertEquals("Two", shadowOf(tts()).getLastSpokenText());
 
         // Back stops Play All; nothing more is spoken.
@@ -91,6 +93,22 @@ public class LearnActivityTest extends AppTestCase {
         assertFalse(learn.isFinishing());
         learn.onBackPressed();
         assertTrue(learn.isFinishing());
+    }
+
+    @Test
+    public void playAllStartsOverWhenPressedAgainAndItsMusicStopsOnAHeaderTap() {
+        startLearn();
+        tapHeader(5);
+        View header = tapHeader(5);
+        tap(header.findViewById(R.id.btn_playall));
+        tap(header.findViewById(R.id.btn_playall));
+        // The first run's steps and music are dropped; the second starts over.
+        assertEquals("One", shadowOf(tts()).getLastSpokenText());
+        assertEquals(1, playersNotReleased());
+
+        // Opening the group again plays its own sound instead of the music.
+        tapHeader(5);
+        assertEquals(1, playersNotReleased());
     }
 
     @Test

@@ -21,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,10 @@ public class QuizTest extends AppTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static DataSource sound(int id) {
+        return DataSource.toDataSource("android.resource://com.welrevel.kidsfunlearn/" + id);
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -146,7 +153,12 @@ public class QuizTest extends AppTestCase {
     @Test
     public void wrongTapsLowerTheGradeButNotABetterKeptOne() {
         keepGrade("Shapes", "A+");
+        // The right and wrong sounds end before the next question comes.
+        List<DataSource> sounds = Arrays.asList(sound(R.raw.correct), sound(R.raw.wrong));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(sounds.contains(source) ? 1000 : 600000, 0));
         Dialog scoreboard = playShapes(2);
+        // Only the music still plays; every sound is released.
+        assertEquals(1, playersNotReleased());
 
         // (6 - 2 x 0.25) / 6 = 91.7 %
         assertEquals("A-", text(scoreboard, R.id.tv_score));
