@@ -35,7 +35,7 @@ public class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.ViewHold
 
 		ViewHolder(View itemView) {
 			super(itemView);
-			iv = (ImageView) itemView.findViewById(R.id.iv_answers);
+			iv = itemView.findViewById(R.id.iv_answers);
 		}
 	}
 

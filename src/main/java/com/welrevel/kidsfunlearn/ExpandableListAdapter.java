@@ -54,7 +54,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.list_item, parent, false);
         }
         ChildObject child = (ChildObject) getChild(groupPosition, childPosition);
-        TextView tv_list_item = (TextView) convertView.findViewById(R.id.tv_list_item);
+        TextView tv_list_item = convertView.findViewById(R.id.tv_list_item);
         tv_list_item.setTypeface(typeface);
         tv_list_item.setText(child.getName());
         ((ImageView) convertView.findViewById(R.id.iv_list_item)).setImageResource(child.getImage());
@@ -91,7 +91,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             LayoutInflater inflater = (LayoutInflater) _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list_group, parent, false);
         }
-        TextView tv_list_header = (TextView) convertView.findViewById(R.id.tv_list_header);
+        TextView tv_list_header = convertView.findViewById(R.id.tv_list_header);
         tv_list_header.setTypeface(typeface);
         tv_list_header.setText(_listDataHeader.get(groupPosition));
         return convertView;

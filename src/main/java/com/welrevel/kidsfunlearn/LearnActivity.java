@@ -429,15 +429,15 @@ public class LearnActivity extends AppCompatActivity {
         //Prevent screen from sleeping
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        rl = (RelativeLayout) findViewById(R.id.rl_invisible);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        close_playall_btn = (ImageButton) findViewById(R.id.close_playall_btn);
-        invImage = (ImageView) findViewById(R.id.iv_invisible);
-        invText = (TextView) findViewById(R.id.tv_invisible);
-        listView = (AnimatedExpandableListView) findViewById(R.id.list);
-        iv_settings = (ImageView) findViewById(R.id.iv_settings);
-        tv_learn = (TextView) findViewById(R.id.tv_learn);
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
+        rl = findViewById(R.id.rl_invisible);
+        progressBar = findViewById(R.id.progressbar);
+        close_playall_btn = findViewById(R.id.close_playall_btn);
+        invImage = findViewById(R.id.iv_invisible);
+        invText = findViewById(R.id.tv_invisible);
+        listView = findViewById(R.id.list);
+        iv_settings = findViewById(R.id.iv_settings);
+        tv_learn = findViewById(R.id.tv_learn);
+        ib_back = findViewById(R.id.ib_back);
 
         //Setup typefaces
         typeface = Typeface.createFromAsset(getAssets(), getString(R.string.font));

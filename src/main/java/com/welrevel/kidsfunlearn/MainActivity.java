@@ -67,10 +67,10 @@ public class MainActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading data...");
 
-        tv_or = (TextView) findViewById(R.id.tv_or);
-        iv_settings = (ImageView) findViewById(R.id.iv_settings);
-        btn_playquiz = (Button) findViewById(R.id.btn_playquiz);
-        btn_learn = (Button) findViewById(R.id.btn_learn);
+        tv_or = findViewById(R.id.tv_or);
+        iv_settings = findViewById(R.id.iv_settings);
+        btn_playquiz = findViewById(R.id.btn_playquiz);
+        btn_learn = findViewById(R.id.btn_learn);
 
         typeface = Typeface.createFromAsset(getAssets(), getString(R.string.font));
         tv_or.setTypeface(typeface);

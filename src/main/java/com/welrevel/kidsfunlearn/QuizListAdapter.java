@@ -90,10 +90,10 @@ public class QuizListAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.quizlist_items, null);
                 viewHolder1 = new ViewHolder1();
-                viewHolder1.iv_group_image = (ImageView) convertView.findViewById(R.id.iv_group_image);
-                viewHolder1.tv_category = (TextView) convertView.findViewById(R.id.tv_quizlist_items);
-                viewHolder1.tv_best_score = (TextView) convertView.findViewById(R.id.tv_best_score);
-                viewHolder1.tv_score = (TextView) convertView.findViewById(R.id.tv_score);
+                viewHolder1.iv_group_image = convertView.findViewById(R.id.iv_group_image);
+                viewHolder1.tv_category = convertView.findViewById(R.id.tv_quizlist_items);
+                viewHolder1.tv_best_score = convertView.findViewById(R.id.tv_best_score);
+                viewHolder1.tv_score = convertView.findViewById(R.id.tv_score);
                 convertView.setTag(viewHolder1);
             } else
                 viewHolder1 = (ViewHolder1) convertView.getTag();
@@ -115,8 +115,8 @@ public class QuizListAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.quizlist_items_locked, null);
                 viewHolder2 = new ViewHolder2();
-                viewHolder2.iv_group_image = (ImageView) convertView.findViewById(R.id.iv_group_image);
-                viewHolder2.tv_category = (TextView) convertView.findViewById(R.id.tv_quizlist_items);
+                viewHolder2.iv_group_image = convertView.findViewById(R.id.iv_group_image);
+                viewHolder2.tv_category = convertView.findViewById(R.id.tv_quizlist_items);
                 convertView.setTag(viewHolder2);
             } else
                 viewHolder2 = (ViewHolder2) convertView.getTag();

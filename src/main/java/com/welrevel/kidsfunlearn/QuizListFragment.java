@@ -55,11 +55,11 @@ public class QuizListFragment extends Fragment implements AdapterView.OnItemClic
 
         // These views belong to the activity's shared title bar, not this fragment's layout, so
         // each screen resets them to its own look.
-        playquiz_title = (TextView) getActivity().findViewById(R.id.playquiz_title);
-        iv_settings = (ImageView) getActivity().findViewById(R.id.iv_settings);
-        cat_image = (ImageView) getActivity().findViewById(R.id.cat_image);
-        title_rl = (RelativeLayout) getActivity().findViewById(R.id.title_rl);
-        back_btn = (ImageButton) getActivity().findViewById(R.id.back_btn);
+        playquiz_title = getActivity().findViewById(R.id.playquiz_title);
+        iv_settings = getActivity().findViewById(R.id.iv_settings);
+        cat_image = getActivity().findViewById(R.id.cat_image);
+        title_rl = getActivity().findViewById(R.id.title_rl);
+        back_btn = getActivity().findViewById(R.id.back_btn);
         iv_settings.setVisibility(View.VISIBLE);
         cat_image.setVisibility(View.GONE);
         playquiz_title.setText("Play Quiz");

@@ -100,13 +100,13 @@ public class QuizPlayFragment extends Fragment {
         typeface = Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font));
 
         mContainerView = getActivity().findViewById(R.id.queans_container);
-        playquiz_title = (TextView) getActivity().findViewById(R.id.playquiz_title);
-        iv_settings = (ImageView) getActivity().findViewById(R.id.iv_settings);
-        cat_image = (ImageView) getActivity().findViewById(R.id.cat_image);
-        title_rl = (RelativeLayout) getActivity().findViewById(R.id.title_rl);
-        back_btn = (ImageButton) getActivity().findViewById(R.id.back_btn);
-        tv_question = (TextView) getView().findViewById(R.id.tv_question);
-        gv_answers = (RecyclerView) getView().findViewById(R.id.gv_answers);
+        playquiz_title = getActivity().findViewById(R.id.playquiz_title);
+        iv_settings = getActivity().findViewById(R.id.iv_settings);
+        cat_image = getActivity().findViewById(R.id.cat_image);
+        title_rl = getActivity().findViewById(R.id.title_rl);
+        back_btn = getActivity().findViewById(R.id.back_btn);
+        tv_question = getView().findViewById(R.id.tv_question);
+        gv_answers = getView().findViewById(R.id.gv_answers);
 
         tv_question.setTypeface(typeface);
         playquiz_title.setTypeface(typeface);
@@ -340,12 +340,12 @@ public class QuizPlayFragment extends Fragment {
         dialog.setContentView(R.layout.dialog_scoreboard);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        final TextView tv_congratulations = (TextView) dialog.findViewById(R.id.tv_congratulations);
-        Button btn_playagain = (Button) dialog.findViewById(R.id.btn_playagain);
-        TextView tv_report_remarks = (TextView) dialog.findViewById(R.id.tv_report_remarks);
-        TextView tv_grade = (TextView) dialog.findViewById(R.id.tv_grade);
-        TextView tv_score = (TextView) dialog.findViewById(R.id.tv_score);
-        RatingBar rb_report_rating = (RatingBar) dialog.findViewById(R.id.rb_report_rating);
+        final TextView tv_congratulations = dialog.findViewById(R.id.tv_congratulations);
+        Button btn_playagain = dialog.findViewById(R.id.btn_playagain);
+        TextView tv_report_remarks = dialog.findViewById(R.id.tv_report_remarks);
+        TextView tv_grade = dialog.findViewById(R.id.tv_grade);
+        TextView tv_score = dialog.findViewById(R.id.tv_score);
+        RatingBar rb_report_rating = dialog.findViewById(R.id.rb_report_rating);
 
         tv_congratulations.setTypeface(typeface);
         btn_playagain.setTypeface(typeface);

@@ -50,7 +50,7 @@ public class SettingsActivity extends AppCompatActivity {
                 .setLabel(getIntent().getStringExtra("Activity"))
                 .build());
 
-        lv_apps = (ListView) findViewById(R.id.lv_apps);
+        lv_apps = findViewById(R.id.lv_apps);
         lv_apps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
