@@ -39,7 +39,7 @@ public class AppRater {
     }
 
     public void show() {
-        final SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         if (prefs.getBoolean(DONT_SHOW_AGAIN, false)) {
             return;
         }

@@ -392,7 +392,7 @@ public class LearnActivity extends AppCompatActivity {
 
         Log.d("onCreate", "MainActivity onCreate");
         connectionDetector = new ConnectionDetector(this);
-        sharedPreferences = getSharedPreferences(getString(R.string.sharedPreferences), 0);
+        sharedPreferences = getSharedPreferences(getString(R.string.sharedPreferences), MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         //Register with GCM when Play Services are available

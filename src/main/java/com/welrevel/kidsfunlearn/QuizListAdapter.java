@@ -73,9 +73,8 @@ public class QuizListAdapter extends BaseAdapter {
         TextView tv_score;
         TextView tv_best_score;
 
-        // Mode 0 is MODE_PRIVATE. The value is keyed by the quiz name, and "-" is shown when no
-        // entry exists for it.
-        SharedPreferences sp = mContext.getSharedPreferences("Preferences", 0);
+        // The value is keyed by the quiz name, and "-" is shown when no entry exists for it.
+        SharedPreferences sp = mContext.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         String bestscore = sp.getString(quizList.get(position), "-");
         int viewType = getItemViewType(position);
 

@@ -1,6 +1,7 @@
 package com.welrevel.kidsfunlearn;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -366,7 +367,7 @@ public class QuizPlayFragment extends Fragment {
         tv_score.setText(currentGrade);
 
         //Enter grade in sharedPreferences
-        SharedPreferences sharedPref = getActivity().getSharedPreferences(getString(R.string.sharedPreferences), 0);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences(getString(R.string.sharedPreferences), Context.MODE_PRIVATE);
 
         // Defaults to "F" when no grade is stored for this category.
         bestGrade = sharedPref.getString(category, "F");
@@ -436,7 +437,7 @@ public class QuizPlayFragment extends Fragment {
         int currentOrder = 0;
         int bestOrder = 0;
 
-        for (int i = 0; i < 13; i++) {
+        for (int i = 0; i < gradeBooks.length; i++) {
             if (bestGrade.equals(gradeBooks[i])) {
                 bestOrder = i;
             }
