@@ -66,8 +66,8 @@ public class LearnActivity extends AppCompatActivity {
     private ImageView invImage;
     private TextView invText;
     private TextToSpeech t1;
-    private Animation animation1;
-    private Animation animation2;
+    private Animation zoomAnimation;
+    private Animation fadeInAnimation;
     private Runnable playAnim;
     private RelativeLayout rl;
     private Handler handler;
@@ -194,12 +194,12 @@ public class LearnActivity extends AppCompatActivity {
                         final ChildObject child = (ChildObject) listAdapter.getChild(groupPosition, i);
                         // These fields are reloaded on every pass, so each runnable keeps its own
                         // pair; a single tap in between replaces the fields, not these.
-                        animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
-                        animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom);
-                        final Animation fade = animation2;
-                        final Animation zoom = animation1;
+                        fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
+                        zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom);
+                        final Animation fade = fadeInAnimation;
+                        final Animation zoom = zoomAnimation;
 
-                        animation1.setAnimationListener(new Animation.AnimationListener() {
+                        zoomAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                             @Override
                             public void onAnimationStart(Animation animation) {
@@ -292,9 +292,9 @@ public class LearnActivity extends AppCompatActivity {
             // Counts single taps for the rating prompt, which is checked when the animation ends.
             onSingleclickcount++;
 
-            animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
-            animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom);
-            animation1.setAnimationListener(new Animation.AnimationListener() {
+            fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
+            zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom);
+            zoomAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -332,8 +332,8 @@ public class LearnActivity extends AppCompatActivity {
             });
             // A single tap hides the Play All close button.
             close_playall_btn.setVisibility(View.INVISIBLE);
-            rl.startAnimation(animation2);
-            invImage.startAnimation(animation1);
+            rl.startAnimation(fadeInAnimation);
+            invImage.startAnimation(zoomAnimation);
 
             //GA
             mTracker.send(new HitBuilders.EventBuilder()

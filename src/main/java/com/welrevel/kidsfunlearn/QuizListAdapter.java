@@ -66,8 +66,8 @@ public class QuizListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder1 viewHolder1 = null;
-        ViewHolder2 viewHolder2 = null;
+        ViewHolder viewHolder = null;
+        LockedViewHolder lockedViewHolder = null;
         TextView tv_category;
         ImageView iv_group_image;
         TextView tv_score;
@@ -88,42 +88,42 @@ public class QuizListAdapter extends BaseAdapter {
             // tag saves the findViewById lookups on reuse.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.quizlist_items, null);
-                viewHolder1 = new ViewHolder1();
-                viewHolder1.iv_group_image = convertView.findViewById(R.id.iv_group_image);
-                viewHolder1.tv_category = convertView.findViewById(R.id.tv_quizlist_items);
-                viewHolder1.tv_best_score = convertView.findViewById(R.id.tv_best_score);
-                viewHolder1.tv_score = convertView.findViewById(R.id.tv_score);
-                convertView.setTag(viewHolder1);
+                viewHolder = new ViewHolder();
+                viewHolder.iv_group_image = convertView.findViewById(R.id.iv_group_image);
+                viewHolder.tv_category = convertView.findViewById(R.id.tv_quizlist_items);
+                viewHolder.tv_best_score = convertView.findViewById(R.id.tv_best_score);
+                viewHolder.tv_score = convertView.findViewById(R.id.tv_score);
+                convertView.setTag(viewHolder);
             } else
-                viewHolder1 = (ViewHolder1) convertView.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
 
-            tv_category = viewHolder1.tv_category;
-            tv_score = viewHolder1.tv_score;
+            tv_category = viewHolder.tv_category;
+            tv_score = viewHolder.tv_score;
             tv_category.setTypeface(typeface);
             tv_category.setText(quizList.get(position));
             tv_score.setTypeface(typeface);
-            iv_group_image = viewHolder1.iv_group_image;
+            iv_group_image = viewHolder.iv_group_image;
             // The picture is loaded on every call because a recycled row still shows the image of
             // its earlier position. It is scaled to fit inside 200×200.
             Picasso.get().load(groupImages[position]).resize(200, 200).centerInside().into
                     (iv_group_image);
-            tv_best_score = viewHolder1.tv_best_score;
+            tv_best_score = viewHolder.tv_best_score;
             tv_best_score.setTypeface(typeface);
             tv_best_score.setText(bestscore);
         } else {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.quizlist_items_locked, null);
-                viewHolder2 = new ViewHolder2();
-                viewHolder2.iv_group_image = convertView.findViewById(R.id.iv_group_image);
-                viewHolder2.tv_category = convertView.findViewById(R.id.tv_quizlist_items);
-                convertView.setTag(viewHolder2);
+                lockedViewHolder = new LockedViewHolder();
+                lockedViewHolder.iv_group_image = convertView.findViewById(R.id.iv_group_image);
+                lockedViewHolder.tv_category = convertView.findViewById(R.id.tv_quizlist_items);
+                convertView.setTag(lockedViewHolder);
             } else
-                viewHolder2 = (ViewHolder2) convertView.getTag();
+                lockedViewHolder = (LockedViewHolder) convertView.getTag();
 
-            tv_category = viewHolder2.tv_category;
+            tv_category = lockedViewHolder.tv_category;
             tv_category.setTypeface(typeface);
             tv_category.setText(quizList.get(position));
-            iv_group_image = viewHolder2.iv_group_image;
+            iv_group_image = lockedViewHolder.iv_group_image;
             Picasso.get().load(groupImages[position]).resize(200, 200).centerInside().into
                     (iv_group_image);
             // Locked rows are drawn at half opacity. The alpha stays on the recycled view, which
@@ -134,12 +134,12 @@ public class QuizListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static class ViewHolder1 {
+    static class ViewHolder {
         TextView tv_category, tv_score, tv_best_score;
         ImageView iv_group_image;
     }
 
-    static class ViewHolder2 {
+    static class LockedViewHolder {
         TextView tv_category;
         ImageView iv_group_image;
     }
