@@ -42,7 +42,7 @@ public class QuizPlayFragment extends Fragment {
     private TextView tv_question, playquiz_title;
     private RecyclerView gv_answers;
     private DatabaseHelper db;
-    private String data;
+    private String quizCategory;
     private String question = "";
     /**
      * A correct tap adds 1 and a wrong tap subtracts 0.25, so score can fall below zero.
@@ -66,7 +66,7 @@ public class QuizPlayFragment extends Fragment {
      * True while a correct answer waits for its 3 s advance. onResume uses it to post again the
      * advance that onPause cancelled.
      */
-    private boolean answerIs = false;
+    private boolean answerIsCorrect = false;
 
     /**
      * Indexed by group id minus one, so ids must start at 1 and follow this order. Unlike
@@ -132,15 +132,15 @@ public class QuizPlayFragment extends Fragment {
 
         t1 = KidsFunLearn.getInstance().getT1();
 
-        // data is null only on the first resume. Later resumes keep the current question, score
-        // and remaining list.
-        if (data == null) {
+        // quizCategory is null only on the first resume. Later resumes keep the current question,
+        // score and remaining list.
+        if (quizCategory == null) {
             db = DatabaseHelper.getInstance(getContext());
 
-            data = getArguments().getString("QuizCategory");
-            playquiz_title.setText(data);
+            quizCategory = getArguments().getString("QuizCategory");
+            playquiz_title.setText(quizCategory);
 
-            int groupId = db.getCategoryId(data);
+            int groupId = db.getCategoryId(quizCategory);
             questionList = db.getItemNames(groupId);
 
             //Remove Play All
@@ -158,11 +158,11 @@ public class QuizPlayFragment extends Fragment {
             }
         };
 
-        // onPause nulls the handler, so a null handler with answerIs set means a pending advance
-        // was cancelled. It is posted again with the full 3 s delay. On the first resume the
-        // handler from onActivityCreated exists, so nothing is posted.
-        if (data != null) {
-            if (handler == null && answerIs) {
+        // onPause nulls the handler, so a null handler with answerIsCorrect set means a pending
+        // advance was cancelled. It is posted again with the full 3 s delay. On the first resume
+        // the handler from onActivityCreated exists, so nothing is posted.
+        if (quizCategory != null) {
+            if (handler == null && answerIsCorrect) {
                 handler = new Handler();
                 handler.postDelayed(runnable, 3000);
             }
@@ -173,7 +173,7 @@ public class QuizPlayFragment extends Fragment {
     public void onPause() {
 
         // Cancels any pending advance to the next question. It is posted again in onResume only
-        // when answerIs is true.
+        // when answerIsCorrect is true.
         try {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -210,7 +210,7 @@ public class QuizPlayFragment extends Fragment {
      * On the first call question is "" and nothing is removed.
      */
     private void nextQuestion() {
-        answerIs = false;
+        answerIsCorrect = false;
         questionList.remove(question);
 
         if (questionList.size() == 0) {
@@ -218,7 +218,7 @@ public class QuizPlayFragment extends Fragment {
             // B-. With no items, totalQuestion is 0 and 0/0 is NaN, which every range in
             // calculateGrade rejects, giving F.
             float percentage = (score / totalQuestion) * 100;
-            showPopup(data, percentage);
+            showPopup(quizCategory, percentage);
         } else {
             // Skipped for the first question, which is not reached through a correct tap and so
             // has no touch block to lift.
@@ -231,25 +231,25 @@ public class QuizPlayFragment extends Fragment {
             Collections.shuffle(questionList);
             question = questionList.get(0);
 
-            String correctAnswer;
+            String questionText;
 
-            if (data.equals("Alphabets")) {
+            if (quizCategory.equals("Alphabets")) {
                 // Alphabets read as "B   For ?", other groups as "Find  Lion ?".
-                correctAnswer = question + "   For";
+                questionText = question + "   For";
             } else {
-                correctAnswer = "Find  " + question;
+                questionText = "Find  " + question;
             }
-            tv_question.setText(correctAnswer + " ?");
+            tv_question.setText(questionText + " ?");
             // Drawable names are the item name without whitespace in lower case, e.g. "Wooden
             // Chair" gives "woodenchair". getIdentifier returns 0 when nothing matches.
             String imageName = question.replaceAll("\\s+", "").toLowerCase();
 
             //Handle the image id
-            if (imageName.equals("cricket") && data.equals("Insects")) {
+            if (imageName.equals("cricket") && quizCategory.equals("Insects")) {
                 // These names also belong to another group, so this group's picture uses a
                 // separate drawable.
                 answerId = R.drawable.cricket_insect;
-            } else if (imageName.equals("compass") && data.equals("School Objects")) {
+            } else if (imageName.equals("compass") && quizCategory.equals("School Objects")) {
                 answerId = R.drawable.compass_school;
             } else {
                 answerId = getResources().getIdentifier(imageName, "drawable", getActivity().getPackageName());
@@ -261,19 +261,19 @@ public class QuizPlayFragment extends Fragment {
                 // is queued after 800 ms of silence. The else branch uses the older overloads for
                 // releases before Lollipop.
                 t1.playSilentUtterance(800, TextToSpeech.QUEUE_FLUSH, null);
-                t1.speak(correctAnswer, TextToSpeech.QUEUE_ADD, null, null);
+                t1.speak(questionText, TextToSpeech.QUEUE_ADD, null, null);
             } else {
                 t1.playSilence(800, TextToSpeech.QUEUE_FLUSH, null);
-                t1.speak(correctAnswer, TextToSpeech.QUEUE_ADD, null);
+                t1.speak(questionText, TextToSpeech.QUEUE_ADD, null);
             }
 
             //Add answers
-            gv_answers.setAdapter(new AnswersAdapter(getActivity(), data, question) {
+            gv_answers.setAdapter(new AnswersAdapter(getActivity(), quizCategory, question) {
                 @Override
                 public void onAnswerClick(View view, int answer) {
                     // answer is compared with the drawable id found for the current question.
                     if (answer == answerId) {
-                        answerIs = true;
+                        answerIsCorrect = true;
                         // Blocks all taps during the 3 s before the next question, so one question
                         // can't be scored twice. updateItem clears the flag 500 ms after its
                         // animation ends.
@@ -305,7 +305,7 @@ public class QuizPlayFragment extends Fragment {
                         final MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.wrong);
                         mp.start();
 
-                        answerIs = false;
+                        answerIsCorrect = false;
                         score = score - 0.25f;
                         view.findViewById(R.id.iv_false).setVisibility(View.VISIBLE);
                         // Disabling the wrong option stops repeated taps on it from costing
