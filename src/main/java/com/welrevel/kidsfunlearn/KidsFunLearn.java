@@ -23,7 +23,7 @@ public class KidsFunLearn extends Application {
     public static boolean fromPlayAgain = false;
     private static KidsFunLearn mInstance;
     private Tracker mTracker;
-    private TextToSpeech t1;
+    private TextToSpeech textToSpeech;
     private APIInterface apiInterface;
 
     public static synchronized KidsFunLearn getInstance() {
@@ -35,11 +35,11 @@ public class KidsFunLearn extends Application {
         super.onCreate();
         mInstance = this;
 
-        t1 = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    t1.setLanguage(Locale.US);
+                    textToSpeech.setLanguage(Locale.US);
                 }
             }
         });
@@ -62,8 +62,8 @@ public class KidsFunLearn extends Application {
         return mTracker;
     }
 
-    public TextToSpeech getT1() {
-        return t1;
+    public TextToSpeech getTextToSpeech() {
+        return textToSpeech;
     }
 
     public APIInterface getApiInterface() {

@@ -65,7 +65,7 @@ public class LearnActivity extends AppCompatActivity {
     private HashMap<String, List<Integer>> imageDataChild;
     private ImageView invImage;
     private TextView invText;
-    private TextToSpeech t1;
+    private TextToSpeech textToSpeech;
     private Animation zoomAnimation;
     private Animation fadeInAnimation;
     private Runnable playAnim;
@@ -150,11 +150,12 @@ public class LearnActivity extends AppCompatActivity {
             }
 
             // A header tap cancels every pending Play All step and the scheduled music stop, and
-            // cuts off speech. The try covers t1 still being null before onResume has run.
+            // cuts off speech. The try covers textToSpeech still being null before onResume has
+            // run.
             try {
                 handler.removeCallbacksAndMessages(null);
                 invImage.clearAnimation();
-                t1.stop();
+                textToSpeech.stop();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -216,11 +217,11 @@ public class LearnActivity extends AppCompatActivity {
                                 // the four-argument speak need API 21, so older devices use the
                                 // deprecated forms.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    t1.playSilentUtterance(500, TextToSpeech.QUEUE_FLUSH, null);
-                                    t1.speak(childText[0], TextToSpeech.QUEUE_ADD, null, null);
+                                    textToSpeech.playSilentUtterance(500, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(childText[0], TextToSpeech.QUEUE_ADD, null, null);
                                 } else {
-                                    t1.playSilence(500, TextToSpeech.QUEUE_FLUSH, null);
-                                    t1.speak(childText[0], TextToSpeech.QUEUE_ADD, null);
+                                    textToSpeech.playSilence(500, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(childText[0], TextToSpeech.QUEUE_ADD, null);
                                 }
                             }
 
@@ -303,11 +304,11 @@ public class LearnActivity extends AppCompatActivity {
                     invImage.setVisibility(View.VISIBLE);
                     invText.setVisibility(View.VISIBLE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        t1.playSilentUtterance(500, TextToSpeech.QUEUE_FLUSH, null);
-                        t1.speak(childText, TextToSpeech.QUEUE_ADD, null, null);
+                        textToSpeech.playSilentUtterance(500, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(childText, TextToSpeech.QUEUE_ADD, null, null);
                     } else {
-                        t1.playSilence(500, TextToSpeech.QUEUE_FLUSH, null);
-                        t1.speak(childText, TextToSpeech.QUEUE_ADD, null);
+                        textToSpeech.playSilence(500, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(childText, TextToSpeech.QUEUE_ADD, null);
                     }
                 }
 
@@ -476,7 +477,7 @@ public class LearnActivity extends AppCompatActivity {
                 try {
                     handler.removeCallbacksAndMessages(null);
                     invImage.clearAnimation();
-                    t1.stop();
+                    textToSpeech.stop();
                     if (mediaPlayer != null) {
                         mediaPlayer.release();
                         mediaPlayer = null;
@@ -595,7 +596,7 @@ public class LearnActivity extends AppCompatActivity {
             try {
                 handler.removeCallbacksAndMessages(null);
                 invImage.clearAnimation();
-                t1.stop();
+                textToSpeech.stop();
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                     mediaPlayer = null;
@@ -608,7 +609,7 @@ public class LearnActivity extends AppCompatActivity {
             try {
                 rl.clearAnimation();
                 invImage.clearAnimation();
-                t1.stop();
+                textToSpeech.stop();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -641,7 +642,7 @@ public class LearnActivity extends AppCompatActivity {
             try {
                 handler.removeCallbacksAndMessages(null);
                 invImage.clearAnimation();
-                t1.stop();
+                textToSpeech.stop();
 
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
@@ -652,8 +653,8 @@ public class LearnActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        if (t1 != null) {
-            t1.stop();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
         }
 
     }
@@ -671,8 +672,8 @@ public class LearnActivity extends AppCompatActivity {
         db = DatabaseHelper.getInstance(getApplicationContext());
 
         // The speech engine is taken from the application object on every resume; until the first
-        // resume t1 is null.
-        t1 = KidsFunLearn.getInstance().getT1();
+        // resume textToSpeech is null.
+        textToSpeech = KidsFunLearn.getInstance().getTextToSpeech();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class QuizPlayFragment extends Fragment {
     private String currentGrade;
     private String bestGrade;
     private MediaPlayer mediaPlayer;
-    private TextToSpeech t1;
+    private TextToSpeech textToSpeech;
     private Typeface typeface;
     /**
      * True while a correct answer waits for its 3 s advance. onResume uses it to post again the
@@ -130,7 +130,7 @@ public class QuizPlayFragment extends Fragment {
         mediaPlayer.setLooping(true);
         mediaPlayer.start();
 
-        t1 = KidsFunLearn.getInstance().getT1();
+        textToSpeech = KidsFunLearn.getInstance().getTextToSpeech();
 
         // quizCategory is null only on the first resume. Later resumes keep the current question,
         // score and remaining list.
@@ -181,8 +181,8 @@ public class QuizPlayFragment extends Fragment {
             e.printStackTrace();
         }
 
-        if (t1 != null) {
-            t1.stop();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
         }
 
         if (mediaPlayer != null) {
@@ -260,11 +260,11 @@ public class QuizPlayFragment extends Fragment {
                 // QUEUE_FLUSH drops speech still pending from the last question, and the question
                 // is queued after 800 ms of silence. The else branch uses the older overloads for
                 // releases before Lollipop.
-                t1.playSilentUtterance(800, TextToSpeech.QUEUE_FLUSH, null);
-                t1.speak(questionText, TextToSpeech.QUEUE_ADD, null, null);
+                textToSpeech.playSilentUtterance(800, TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeech.speak(questionText, TextToSpeech.QUEUE_ADD, null, null);
             } else {
-                t1.playSilence(800, TextToSpeech.QUEUE_FLUSH, null);
-                t1.speak(questionText, TextToSpeech.QUEUE_ADD, null);
+                textToSpeech.playSilence(800, TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeech.speak(questionText, TextToSpeech.QUEUE_ADD, null);
             }
 
             //Add answers

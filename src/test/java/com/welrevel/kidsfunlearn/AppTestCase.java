@@ -47,7 +47,7 @@ abstract class AppTestCase {
     }
 
     static TextToSpeech tts() {
-        return KidsFunLearn.getInstance().getT1();
+        return KidsFunLearn.getInstance().getTextToSpeech();
     }
 
     /**
