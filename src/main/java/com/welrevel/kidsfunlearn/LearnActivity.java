@@ -183,15 +183,15 @@ public class LearnActivity extends AppCompatActivity {
                     // Items start 4000 ms apart, and the music stop is scheduled at count × 3800
                     // ms. With 5 items they start at 0, 4000, 8000, 12000 and 16000 ms, and the
                     // music is released at 19000 ms.
-                    int gecisSuresi = 3800;
-                    int cocukSayisi = listAdapter.getRealChildrenCount(groupPosition);
-                    long muzikSuresi = (long) (cocukSayisi * gecisSuresi);
+                    int transitionDuration = 3800;
+                    int childCount = listAdapter.getRealChildrenCount(groupPosition);
+                    long musicDuration = childCount * transitionDuration;
                     // A one-element array lets the anonymous runnable and listener share a mutable
                     // value. Each runnable stores its item's name here just before starting the
                     // zoom, and onAnimationStart speaks whatever it holds.
                     final String[] childText = {null};
 
-                    for (int i = 0; i < cocukSayisi; i++) {
+                    for (int i = 0; i < childCount; i++) {
                         final ChildObject child = (ChildObject) listAdapter.getChild(groupPosition, i);
                         // These fields are reloaded on every pass, so each runnable keeps its own
                         // pair; a single tap in between replaces the fields, not these.
@@ -265,7 +265,7 @@ public class LearnActivity extends AppCompatActivity {
                                 mediaPlayer = null;
                             }
                         }
-                    }, muzikSuresi);
+                    }, musicDuration);
 
                 }
             });
@@ -286,8 +286,7 @@ public class LearnActivity extends AppCompatActivity {
 
             final ChildObject child = (ChildObject) listAdapter.getChild(groupPosition, childPosition);
             childText = child.getName();
-            int cocukResim = child.getImage();
-            invImage.setImageResource(cocukResim);
+            invImage.setImageResource(child.getImage());
             invText.setText(childText);
             invText.setTypeface(typeface);
             // Counts single taps for the rating prompt, which is checked when the animation ends.
